@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
 import android.support.v7.app.AppCompatActivity;
+import android.text.Html;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -46,6 +47,7 @@ public class DictionaryActivity extends AppCompatActivity {
         // The definition is HTML, rendered in the WebView rather than in the TextView.
         QuizObject allQuizQuestions = dbBackend.getQuizById(id,tbn);
         word.setText(allQuizQuestions.getWord());
+        wordMeaning.setText(Html.fromHtml(allQuizQuestions.getDefinition()));
 
 
         WebSettings webSettings = dWebView.getSettings();
@@ -65,8 +67,7 @@ public class DictionaryActivity extends AppCompatActivity {
         textToSpeech.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Reads the wordMeaning TextView, which the code shown never fills; the definition
-                // goes to the WebView.
+                // Reads the meaning as plain text from the wordMeaning TextView.
                 final String convertTextToSpeech = wordMeaning.getText().toString();
                 // A new engine is made on every tap and speaks only after onInit succeeds.
                 convertToSpeech = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
