@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
+import android.view.Menu;
 import android.webkit.WebView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -82,7 +84,9 @@ public class DictionaryActivityTest {
     @Test
     public void menuOpensAboutUs() {
         DictionaryActivity activity = open("dictionary", "дар");
-        shadowOf(activity).clickMenuItem(R.id.action_settings);
+        Menu menu = new PopupMenu(activity, activity.findViewById(R.id.button)).getMenu();
+        activity.onCreateOptionsMenu(menu);
+        activity.onOptionsItemSelected(menu.getItem(0));
         Intent about = shadowOf(activity).getNextStartedActivity();
         assertEquals(AboutUsActivity.class.getName(), about.getComponent().getClassName());
         assertEquals("about_us", about.getStringExtra("wMenu"));

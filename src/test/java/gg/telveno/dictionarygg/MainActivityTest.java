@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -127,5 +130,22 @@ public class MainActivityTest {
         entry = tap(0);
         assertEquals("вода", entry.getStringExtra("DICTIONARY_ID"));
         assertEquals("dictionary_rus", entry.getStringExtra("TBN"));
+    }
+
+    @Test
+    public void menuItemsOpenTheirBundledPages() throws IOException {
+        String[] pages = {"about_us", "grammar_spravoch", "about_dictionary"};
+        Menu menu = new PopupMenu(activity, list).getMenu();
+        activity.onCreateOptionsMenu(menu);
+        assertEquals(pages.length, menu.size());
+        for (int i = 0; i < pages.length; i++) {
+            activity.onOptionsItemSelected(menu.getItem(i));
+            Intent intent = shadowOf(activity).getNextStartedActivity();
+            assertEquals(pages[i], intent.getStringExtra("wMenu"));
+            AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class, intent).setup().get();
+            String url = shadowOf(about.mWebView).getLastLoadedUrl();
+            assertEquals("file:///android_asset/" + pages[i] + ".html", url);
+            about.getAssets().open(pages[i] + ".html").close();
+        }
     }
 }
