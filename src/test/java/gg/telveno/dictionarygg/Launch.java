@@ -23,7 +23,7 @@ import java.io.FileOutputStream;
 /**
  * The app's start on this host, not a test: starts the manifest's launcher activity under
  * Robolectric, draws its window and saves it as target/main-screen.png.
- * Run it with: mvn -q test -Dtest=Launch
+ * Run it with: mvn test -Dtest=Launch
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
