@@ -69,7 +69,12 @@ public class DictionaryActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // Reads the meaning as plain text from the wordMeaning TextView.
                 final String convertTextToSpeech = wordMeaning.getText().toString();
-                // A new engine is made on every tap and speaks only after onInit succeeds.
+                // A new engine is made on every tap and speaks only after onInit succeeds; the
+                // previous one is stopped and released first.
+                if(convertToSpeech !=null){
+                    convertToSpeech.stop();
+                    convertToSpeech.shutdown();
+                }
                 convertToSpeech = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
                     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
                     @Override
