@@ -177,14 +177,13 @@ public class DictionaryActivity extends AppCompatActivity {
         /** Reopens this screen with the word clicked in the web page */
         @JavascriptInterface
         public void lookSW(String word) {
-            String id = word.toString();
             // Reuses this screen's intent so the "TBN" extra, and with it the table, carries over
             // to the new word.
             Intent dictionaryIntent = getIntent();
             // Closes this screen before opening the same one for the new word, so the back stack
             // does not grow with each lookup.
             finish();
-            dictionaryIntent.putExtra("DICTIONARY_ID", id);
+            dictionaryIntent.putExtra("DICTIONARY_ID", word);
             startActivity(dictionaryIntent);
 
         }
