@@ -45,9 +45,9 @@ public class DictionaryActivity extends AppCompatActivity {
 
         DbBackend dbBackend=new DbBackend(this);
         // The definition is HTML, rendered in the WebView rather than in the TextView.
-        QuizObject allQuizQuestions = dbBackend.getQuizById(id,tbn);
-        word.setText(allQuizQuestions.getWord());
-        wordMeaning.setText(Html.fromHtml(allQuizQuestions.getDefinition()));
+        QuizObject entry = dbBackend.getQuizById(id,tbn);
+        word.setText(entry.getWord());
+        wordMeaning.setText(Html.fromHtml(entry.getDefinition()));
 
 
         WebSettings webSettings = dWebView.getSettings();
@@ -61,7 +61,7 @@ public class DictionaryActivity extends AppCompatActivity {
         dWebView.getSettings().setLoadWithOverviewMode(true);
         dWebView.getSettings().setUseWideViewPort(true);
         // The asset base URL lets the definition HTML refer to bundled files by relative path.
-        dWebView.loadDataWithBaseURL("file:///android_asset/", getHTMLData(allQuizQuestions.getDefinition()), "text/html", "UTF-8", "");
+        dWebView.loadDataWithBaseURL("file:///android_asset/", getHTMLData(entry.getDefinition()), "text/html", "UTF-8", "");
         dWebView.setWebViewClient(new WebViewClient());
 
         textToSpeech.setOnClickListener(new View.OnClickListener() {

@@ -13,9 +13,9 @@ public class DictionaryDatabase extends SQLiteAssetHelper {
      * database.
      */
     private static final int DATABASE_VERSION = 5;
-    private static final String DATABASE_NAMES = "gg";
+    private static final String DATABASE_NAME = "gg";
 
     public DictionaryDatabase(final Context context) {
-        super(context, DATABASE_NAMES, null, DATABASE_VERSION);
+        super(context, DATABASE_NAME, null, DATABASE_VERSION);
     }
 }

@@ -150,11 +150,11 @@ public class MainActivity extends AppCompatActivity {
                                     long id) {
                 // Takes the item from the adapter, not from terms, because after filtering the
                 // positions differ.
-                String id_ = parent.getAdapter().getItem(position).toString();
+                String word = parent.getAdapter().getItem(position).toString();
 
                 Intent dictionaryIntent = new Intent(MainActivity.this, DictionaryActivity.class);
                 dictionaryIntent.putExtra("TBN", tbn);
-                dictionaryIntent.putExtra("DICTIONARY_ID", id_);
+                dictionaryIntent.putExtra("DICTIONARY_ID", word);
                 startActivity(dictionaryIntent);
 
             }
